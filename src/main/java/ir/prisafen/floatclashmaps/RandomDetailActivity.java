@@ -61,10 +61,7 @@ public class RandomDetailActivity extends Activity implements OnClickListener {
 
         daste = i.getStringExtra("daste");
 
-        Random rn = new Random();
-        // nextInt(234) gives 0..233, so the value passed is always in 1..234.
-        int randomNum = rn.nextInt(234)+1;
-        List<moamma> all_moamma = db.get_hame_moamma_ha_random(randomNum);
+        List<moamma> all_moamma = get_moamma_ha(db);
 
         // The list is used as returned by the database query; an empty result leaves the pager
         // with no pages.
@@ -74,6 +71,17 @@ public class RandomDetailActivity extends Activity implements OnClickListener {
 
         viewPager.setCurrentItem(0);
 	}
+
+    /**
+     * The maps this screen pages through: here one with a random id; the category and favourites
+     * screens override it with their own list.
+     */
+    protected List<moamma> get_moamma_ha(DatabaseHelper db) {
+        Random rn = new Random();
+        // nextInt(234) gives 0..233, so the value passed is always in 1..234.
+        int randomNum = rn.nextInt(234)+1;
+        return db.get_hame_moamma_ha_random(randomNum);
+    }
 
 	@Override
     public boolean onCreateOptionsMenu(Menu menu) {

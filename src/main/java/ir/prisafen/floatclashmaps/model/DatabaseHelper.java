@@ -9,12 +9,15 @@ import android.util.Log;
 
 import ir.prisafen.floatclashmaps.helper.moamma;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 /**
- * Reads and writes the my_maps table in clashmaps.db. onCreate and onUpgrade run no statements, so
- * the table and all columns named below must already exist in the file opened under version 3.
+ * Reads and writes the my_maps table in clashmaps.db. onCreate builds the table and its rows from
+ * the script assets/clashmaps.sql; onUpgrade runs no statements.
  * Every reader builds a moamma from every column, so removing or renaming a column breaks all of
  * them.
  */
@@ -38,17 +41,30 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String KEY_IS_FAV = "is_fav";
     private static final String KEY_IS_LIVE = "live";
 
+    private final Context context;
+
     /**
      * Opening is deferred until the first getReadableDatabase or getWritableDatabase call, which
      * also runs the version check against DATABASE_VERSION.
      */
     public DatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
+        this.context = context;
     }
 
+    /**
+     * Runs the shipped script statement by statement; its statements are separated by ';'.
+     */
     @Override
     public void onCreate(SQLiteDatabase db) {
-
+        try (InputStream in = context.getAssets().open("clashmaps.sql")) {
+            for (String statement : new Scanner(in, "UTF-8").useDelimiter("\\A").next().split(";")) {
+                if (!statement.trim().isEmpty())
+                    db.execSQL(statement);
+            }
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     @Override
