@@ -45,8 +45,7 @@ public class FullScreenDetailViewAdapter extends PagerAdapter {
     private Activity _activity; 
     private List<moamma> _moamma_ha;
     /**
-     * Shared across pages: each instantiateItem overwrites it, so the WebViewClient callbacks of
-     * every page drive the progress bar of the page created last.
+     * The progress bar of the page created last; each page's WebViewClient keeps its own.
      */
     ProgressBar progress;
     ImageButton showLive;
@@ -155,7 +154,7 @@ public class FullScreenDetailViewAdapter extends PagerAdapter {
          web.setVerticalScrollBarEnabled(true);
          web.setBackgroundColor(Color.TRANSPARENT);
          
-          web.setWebViewClient(new MyWebViewClient());
+          web.setWebViewClient(new MyWebViewClient(progress));
         
         
      
@@ -181,8 +180,8 @@ public class FullScreenDetailViewAdapter extends PagerAdapter {
           //start float
             Button go_float = (Button) viewLayout.findViewById(R.id.go_float);
          // Shows the floating window first, then loads the map one second later, reading
-         // SimpleWindow.ViewMap statically; if the window's view is not ready by then, that field
-         // may not refer to the new view.
+         // SimpleWindow.ViewMap statically; while the window's view is not ready, it tries again
+         // each second.
          go_float.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -191,6 +190,10 @@ public class FullScreenDetailViewAdapter extends PagerAdapter {
 					// give the floating window time to create its view before loading the map
 					new Handler().postDelayed(new Runnable() {
 						public void run() {
+							if (SimpleWindow.ViewMap == null || !SimpleWindow.ViewMap.isAttachedToWindow()) {
+								new Handler().postDelayed(this, 1000);
+								return;
+							}
 							SimpleWindow.ViewMap.loadUrl("file:///android_asset/maps/" +
 					        		  obj_moamma.getLatitude()+"/"
 					        		+obj_moamma.getLongitude()+"/"
@@ -240,10 +243,10 @@ public class FullScreenDetailViewAdapter extends PagerAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				// Writes the new state to the database first, then swaps the two buttons;
-				// obj_moamma itself is not updated, so a rebuilt page shows whatever the list item
-				// still holds.
+				// Writes the new state to the database and the list item, then swaps the two
+				// buttons, so a rebuilt page shows the same state.
 				fav_dis_filve(obj_moamma.getId(),"0");		
+				obj_moamma.setIs_fav("0");
 		        	button_no_fav.setVisibility(View.VISIBLE); button_fav.setVisibility(View.GONE);
 		            Toast.makeText(_activity, "از لیست علاقه مندیها حذف شد!", Toast.LENGTH_SHORT).show();
 		            
@@ -256,6 +259,7 @@ public class FullScreenDetailViewAdapter extends PagerAdapter {
 			@Override
 			public void onClick(View v) {
 				fav_dis_filve(obj_moamma.getId(),"1");
+				obj_moamma.setIs_fav("1");
 					button_fav.setVisibility(View.VISIBLE); button_no_fav.setVisibility(View.GONE);
 		            Toast.makeText(_activity, "به لیست علاقه مندیها اضافه شد", Toast.LENGTH_SHORT).show();
 		           
@@ -270,10 +274,14 @@ public class FullScreenDetailViewAdapter extends PagerAdapter {
     }
     
     /**
-     * Keeps every link navigation inside the same WebView and shows the progress bar from page
-     * start until page finish.
+     * Keeps every link navigation inside the same WebView and shows its page's progress bar from
+     * page start until page finish.
      */
     private class MyWebViewClient extends WebViewClient {
+        private final ProgressBar progress;
+
+        MyWebViewClient(ProgressBar progress) { this.progress = progress; }
+
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
           view.loadUrl(url);

@@ -2,6 +2,7 @@ package ir.prisafen.floatclashmaps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,11 +79,20 @@ public class MapScreensTest {
 
 	@Test
 	public void favouriteButtonsAddAndRemoveAMap() {
-		View first = page(open(R.id.go_storage, Storage.class), 0);
+		Storage storage = open(R.id.go_storage, Storage.class);
+		View first = page(storage, 0);
 		first.findViewById(R.id.button_no_fav).performClick();
 		assertEquals(View.VISIBLE, first.findViewById(R.id.button_fav).getVisibility());
 		assertEquals(View.GONE, first.findViewById(R.id.button_no_fav).getVisibility());
 		assertEquals("به لیست علاقه مندیها اضافه شد", ShadowToast.getTextOfLatestToast());
+
+		// swiping away and back rebuilds the page, which still shows the map as a favourite
+		pager(storage).setCurrentItem(3, false);
+		pager(storage).setCurrentItem(0, false);
+		View rebuilt = page(storage, 0);
+		assertNotSame(first, rebuilt);
+		assertEquals("1 از 78", text(rebuilt, R.id.text_counter));
+		assertEquals(View.VISIBLE, rebuilt.findViewById(R.id.button_fav).getVisibility());
 
 		FavoritesActivity favourites = open(R.id.go_fav, FavoritesActivity.class);
 		assertEquals(1, pager(favourites).getAdapter().getCount());
@@ -127,6 +137,8 @@ public class MapScreensTest {
 	public void floatButtonShowsTheMapInAFloatingWindow() {
 		View first = page(open(R.id.go_trophy, Trophy.class), 0);
 		first.findViewById(R.id.go_float).performClick();
+		// the window builds its view only after the first second has passed
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Intent window = shadowOf(home.getApplication()).getNextStartedService();
 		Robolectric.buildService(SimpleWindow.class, window).create().startCommand(0, 1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -128,6 +128,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                 td.setIs_fav(c.getString(c.getColumnIndex(KEY_IS_FAV)));
                 td.setLive(c.getString(c.getColumnIndex(KEY_IS_LIVE)));
+        c.close();
 
         return td;
     }
@@ -167,6 +168,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return moamma_ha;
     }
 
@@ -204,6 +206,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return moamma_ha;
     }
 
@@ -236,6 +239,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return moamma_ha;
     }
 
@@ -268,6 +272,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return moamma_ha;
     }
 
@@ -305,6 +310,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return moamma_ha;
     }
 
@@ -337,6 +343,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return moamma_ha;
     }
 
@@ -373,6 +380,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return moamma_ha;
     }
 
@@ -408,6 +416,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return moamma_ha;
     }
 
@@ -442,6 +451,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return moamma_ha;
     }
 
@@ -476,6 +486,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return moamma_ha;
     }
 
