@@ -114,7 +114,7 @@ public class HomePage extends Activity {
 			 // On the first back press ever, posts the rating notification and exits without
 			 // asking; the flag is saved so every later back press shows the exit dialog instead.
 			 if (preferences.getBoolean("account", true)){
-			displayNotificationTow();
+			displayRatingNotification();
 			preferences.edit().putBoolean("account", false).commit();
 			finish();
 			 }
@@ -123,15 +123,13 @@ public class HomePage extends Activity {
 				
 			 
 			
-				fasterPluggedDialog();
+				showExitDialog();
 				
 			}
 		}
 	
 	
-	 public void fasterPluggedDialog() {
-	     PreferenceManager
-	     		.getDefaultSharedPreferences(this);
+	 public void showExitDialog() {
 	    	 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 	 
 	         
@@ -162,7 +160,7 @@ public class HomePage extends Activity {
 	        alertDialog.show();
 	 }
 	 
-	 protected void displayNotificationTow() {
+	 protected void displayRatingNotification() {
 	        Log.i("Start", "notification");
 
 	        // Builds the rating notification; its intent opens the app's store page with HomePage
@@ -178,8 +176,7 @@ public class HomePage extends Activity {
 	        mBuilder.setOngoing(true);
 	        mBuilder.setAutoCancel(true);
 	        Intent resultIntent = new Intent(Intent.ACTION_EDIT, Uri.parse("http://cafebazaar.ir/app/ir.prisafen.floatclashmaps"));
-	        // The literal 1 is Toast.LENGTH_LONG.
-	        Toast.makeText(this,"حتما متن نظر را وارد نمایید",1).show();
+	        Toast.makeText(this,"حتما متن نظر را وارد نمایید",Toast.LENGTH_LONG).show();
 	        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
 	  
 	    	// Adds the back stack
