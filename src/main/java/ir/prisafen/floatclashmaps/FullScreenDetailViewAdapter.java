@@ -245,7 +245,7 @@ public class FullScreenDetailViewAdapter extends PagerAdapter {
 			public void onClick(View v) {
 				// Writes the new state to the database and the list item, then swaps the two
 				// buttons, so a rebuilt page shows the same state.
-				fav_dis_filve(obj_moamma.getId(),"0");		
+				set_fav(obj_moamma.getId(),"0");		
 				obj_moamma.setIs_fav("0");
 		        	button_no_fav.setVisibility(View.VISIBLE); button_fav.setVisibility(View.GONE);
 		            Toast.makeText(_activity, "از لیست علاقه مندیها حذف شد!", Toast.LENGTH_SHORT).show();
@@ -258,7 +258,7 @@ public class FullScreenDetailViewAdapter extends PagerAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				fav_dis_filve(obj_moamma.getId(),"1");
+				set_fav(obj_moamma.getId(),"1");
 				obj_moamma.setIs_fav("1");
 					button_fav.setVisibility(View.VISIBLE); button_no_fav.setVisibility(View.GONE);
 		            Toast.makeText(_activity, "به لیست علاقه مندیها اضافه شد", Toast.LENGTH_SHORT).show();
@@ -312,9 +312,9 @@ public class FullScreenDetailViewAdapter extends PagerAdapter {
      * Opens a fresh DatabaseHelper per toggle and closes it right after, so no connection outlives
      * the call.
      */
-    public void fav_dis_filve(int moamma_id , String status) {
+    public void set_fav(int moamma_id , String status) {
         DatabaseHelper db = new DatabaseHelper(_activity.getApplicationContext());
-        db.fav_dis_filve(moamma_id, status);
+        db.set_fav(moamma_id, status);
         db.closeDB();        
          
     }

@@ -496,7 +496,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * so any other value clears it. Returns the number of rows changed: 0 if the id does not
      * exist, otherwise 1.
      */
-    public long fav_dis_filve(long moamma_id, String fav_val) {
+    public long set_fav(long moamma_id, String fav_val) {
         SQLiteDatabase db = this.getWritableDatabase();
         long result;
         ContentValues values = new ContentValues();

@@ -58,11 +58,11 @@ public class DatabaseHelperTest {
 	@Test
 	public void favouriteWriteShowsInTheFavouriteLists() {
 		moamma map = db.get_moamma(100);
-		assertEquals(1, db.fav_dis_filve(100, "1"));
+		assertEquals(1, db.set_fav(100, "1"));
 		assertEquals(100, db.get_fav_moammaha().get(0).getId());
 		assertEquals(100, db.get_fav_moamma(map.getCountry()).get(0).getId());
 
-		db.fav_dis_filve(100, "0");
+		db.set_fav(100, "0");
 		assertTrue(db.get_fav_moammaha().isEmpty());
 		assertTrue(db.get_fav_moamma(map.getCountry()).isEmpty());
 	}
