@@ -153,8 +153,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 moamma td = new moamma();
 
                 td.setId(c.getInt(c.getColumnIndex(KEY_ID)));
-
-                td.setId(c.getInt(c.getColumnIndex(KEY_ID)));
                 td.setDaste(c.getString(c.getColumnIndex(KEY_DASTE)));
                 td.setTartib_dar_daste(c.getInt(c.getColumnIndex(KEY_TARTIB_DAR_DASTE)));
                 td.setCountry(c.getString(c.getColumnIndex(KEY_COUNTRY)));
@@ -190,8 +188,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 moamma td = new moamma();
 
                 td.setId(c.getInt(c.getColumnIndex(KEY_ID)));
-
-                td.setId(c.getInt(c.getColumnIndex(KEY_ID)));
                 td.setDaste(c.getString(c.getColumnIndex(KEY_DASTE)));
                 td.setTartib_dar_daste(c.getInt(c.getColumnIndex(KEY_TARTIB_DAR_DASTE)));
                 td.setCountry(c.getString(c.getColumnIndex(KEY_COUNTRY)));
@@ -224,8 +220,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 moamma td = new moamma();
 
                 td.setId(c.getInt(c.getColumnIndex(KEY_ID)));
-
-                td.setId(c.getInt(c.getColumnIndex(KEY_ID)));
                 td.setDaste(c.getString(c.getColumnIndex(KEY_DASTE)));
                 td.setTartib_dar_daste(c.getInt(c.getColumnIndex(KEY_TARTIB_DAR_DASTE)));
                 td.setCountry(c.getString(c.getColumnIndex(KEY_COUNTRY)));
@@ -255,8 +249,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (c.moveToFirst()) {
             do {
                 moamma td = new moamma();
-
-                td.setId(c.getInt(c.getColumnIndex(KEY_ID)));
 
                 td.setId(c.getInt(c.getColumnIndex(KEY_ID)));
                 td.setDaste(c.getString(c.getColumnIndex(KEY_DASTE)));
@@ -293,8 +285,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (c.moveToFirst()) {
             do {
                 moamma td = new moamma();
-
-                td.setId(c.getInt(c.getColumnIndex(KEY_ID)));
 
                 td.setId(c.getInt(c.getColumnIndex(KEY_ID)));
                 td.setDaste(c.getString(c.getColumnIndex(KEY_DASTE)));
@@ -365,8 +355,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             do {
                 moamma td = new moamma();
                 td.setId(c.getInt(c.getColumnIndex(KEY_ID)));
-
-                td.setId(c.getInt(c.getColumnIndex(KEY_ID)));
                 td.setDaste(c.getString(c.getColumnIndex(KEY_DASTE)));
                 td.setTartib_dar_daste(c.getInt(c.getColumnIndex(KEY_TARTIB_DAR_DASTE)));
                 td.setCountry(c.getString(c.getColumnIndex(KEY_COUNTRY)));
@@ -401,8 +389,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             do {
                 moamma td = new moamma();
                 td.setId(c.getInt(c.getColumnIndex(KEY_ID)));
-
-                td.setId(c.getInt(c.getColumnIndex(KEY_ID)));
                 td.setDaste(c.getString(c.getColumnIndex(KEY_DASTE)));
                 td.setTartib_dar_daste(c.getInt(c.getColumnIndex(KEY_TARTIB_DAR_DASTE)));
                 td.setCountry(c.getString(c.getColumnIndex(KEY_COUNTRY)));
@@ -435,8 +421,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (c.moveToFirst()) {
             do {
                 moamma td = new moamma();
-                td.setId(c.getInt(c.getColumnIndex(KEY_ID)));
-
                 td.setId(c.getInt(c.getColumnIndex(KEY_ID)));
                 td.setDaste(c.getString(c.getColumnIndex(KEY_DASTE)));
                 td.setTartib_dar_daste(c.getInt(c.getColumnIndex(KEY_TARTIB_DAR_DASTE)));
@@ -471,8 +455,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             do {
                 moamma td = new moamma();
                 td.setId(c.getInt(c.getColumnIndex(KEY_ID)));
-
-                td.setId(c.getInt(c.getColumnIndex(KEY_ID)));
                 td.setDaste(c.getString(c.getColumnIndex(KEY_DASTE)));
                 td.setTartib_dar_daste(c.getInt(c.getColumnIndex(KEY_TARTIB_DAR_DASTE)));
                 td.setCountry(c.getString(c.getColumnIndex(KEY_COUNTRY)));
@@ -498,15 +480,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public long set_fav(long moamma_id, String fav_val) {
         SQLiteDatabase db = this.getWritableDatabase();
-        long result;
         ContentValues values = new ContentValues();
         values.put(KEY_IS_FAV, fav_val);
 
         // updating moamma
-        result = db.update(TABLE_MOAMMA, values, KEY_ID + " = ?",
+        return db.update(TABLE_MOAMMA, values, KEY_ID + " = ?",
                 new String[] { String.valueOf(moamma_id) });
-
-        return result;
     }
 
 
