@@ -51,15 +51,11 @@ public class FullScreenDetailViewAdapter extends PagerAdapter {
     ImageButton showLive;
     SharedPreferences preferences;
     Boolean first;
-    String dasten;
+    String daste_onvan;
     ImageView jestpic;
     
     
     
-    /**
-     * This field is hidden by a local variable of the same name in instantiateItem, so editing it
-     * alone changes nothing there.
-     */
     String ua = "Mozilla/5.0 (Linux; Android 4.1.1; HTC One X Build/JRO03C) AppleWebKit/537.31 " +
     		"(KHTML, like Gecko) Chrome/26.0.1410.58 Mobile Safari/537.31";
    
@@ -123,15 +119,12 @@ public class FullScreenDetailViewAdapter extends PagerAdapter {
         else  { button_fav.setVisibility(View.VISIBLE); button_no_fav.setVisibility(View.GONE); } 
         
             
-        obj_moamma.getImage();
         
         
         final WebView web = (WebView) viewLayout.findViewById(R.id.webView1);
          
         
         
-         String ua = "Mozilla/5.0 (Linux; Android 4.1.1; HTC One X Build/JRO03C) AppleWebKit/537.31 " +
-        		"(KHTML, like Gecko) Chrome/26.0.1410.58 Mobile Safari/537.31";
         
          
         // The asset path is built from latitude, longitude and image, e.g. values a, b, c give
@@ -159,23 +152,23 @@ public class FullScreenDetailViewAdapter extends PagerAdapter {
         
      
 
-         // Any category other than the three known ones leaves dasten with the value from the
-         // previously created page, or null on the first page.
+         // Any category other than the three known ones leaves daste_onvan with the value from
+         // the previously created page, or null on the first page.
          if ( obj_moamma.getDaste().equals("storage"))
          {
-        	 dasten = "حفظ منابع";
+        	 daste_onvan = "حفظ منابع";
          }
          else if (obj_moamma.getDaste().equals("war"))
          {
-        	 dasten = "مخصوص جنگ";
+        	 daste_onvan = "مخصوص جنگ";
          }
          else if (obj_moamma.getDaste().equals("trophy"))
          {
-        	 dasten = "ترکیبی";
+        	 daste_onvan = "ترکیبی";
          }
         
          TextView text_onvan = (TextView) viewLayout.findViewById(R.id.text_onvan);
-         text_onvan.setText("نقشه " + dasten + " برای " + obj_moamma.getCountry());
+         text_onvan.setText("نقشه " + daste_onvan + " برای " + obj_moamma.getCountry());
 
           //start float
             Button go_float = (Button) viewLayout.findViewById(R.id.go_float);
