@@ -106,7 +106,7 @@ public class RandomDetailActivity extends Activity implements OnClickListener {
 			try {
 				// Any failure to start the SMS activity is caught and only printed, so the menu
 				// item still counts as handled.
-				Intent sendIntent = new Intent("android.intent.action.VIEW");
+				Intent sendIntent = new Intent(Intent.ACTION_VIEW);
 				sendIntent.putExtra("address", phoneNo);
 				sendIntent.putExtra("sms_body",sms);
 				sendIntent.setType("vnd.android-dir/mms-sms");
