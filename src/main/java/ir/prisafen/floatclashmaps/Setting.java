@@ -76,7 +76,6 @@ public class Setting extends Activity {
 		
 		// A missing "iswide" counts as "nope", so the toggle starts checked by default.
 		if (preferences.getString("iswide", "nope").equals("nope")) {
-			tgbutton.isActivated();
 			tgbutton.setChecked(true);
 		}
 		
@@ -99,7 +98,6 @@ public class Setting extends Activity {
 		// Unlike "iswide", a missing "flagshow" defaults to "yes", so this toggle starts
 		// unchecked.
 		if (preferences.getString("flagshow", "yes").equals("nope")) {
-			flags.isActivated();
 			flags.setChecked(true);
 		}
      }
