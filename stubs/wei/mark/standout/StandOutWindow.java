@@ -38,7 +38,7 @@ public abstract class StandOutWindow extends Service {
 		if (windows.get(id) == null) {
 			FrameLayout frame = new FrameLayout(this);
 			createAndAttachView(id, frame);
-			int type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+			int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
 					: WindowManager.LayoutParams.TYPE_PHONE;
 			WindowManager.LayoutParams params = new WindowManager.LayoutParams(
 					WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
